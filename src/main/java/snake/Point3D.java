@@ -207,8 +207,9 @@ public class Point3D {
      * @return
      */
     public int yInt(double alpha) {
-        // Uses the same dist/(dist - z) scaling as xInt, with z read directly from this point.
-        return (int) ((this.y + 0.5) * dist / (-this.z + dist));
+        // Scales by the same turned depth z2 as xInt, so x and y share one perspective.
+        double z2 = -Math.sin(alpha) * this.x + Math.cos(alpha) * this.z;
+        return (int) ((this.y + 0.5) * dist / (-z2 + dist));
 
     }
     
