@@ -14,6 +14,7 @@ import java.awt.event.KeyListener;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Arrays;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -185,7 +186,7 @@ public class SnakeTest {
         model.joints[3].rotate(Math.PI / 18);
         model.setForces(40, .15);
         assertPrintsModel(out);
-        assertFalse(java.util.Arrays.equals(pixels(before), pixels(render())));
+        assertFalse(Arrays.equals(pixels(before), pixels(render())));
 
         out = press(KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED, 1);
         model.joints[3].rotate(-Math.PI / 18);
