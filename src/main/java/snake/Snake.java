@@ -202,7 +202,7 @@ public class Snake {
                 if (keyboard.getOrDefault("s", true)) {
                     g2.setColor(Color.RED);
                     this.drawLine(g2, j.center, j.x(S), L);
-                    this.fillPoint(g2, j.x(S), 5);
+                    this.fillPoint(g2, j.x(S), R);
 
                     g2.setColor(Color.GREEN);
                     this.drawLine(g2, j.center, j.y(S), L);
@@ -316,24 +316,24 @@ public class Snake {
                 keyboard.put("" + e.getKeyChar(), !keyboard.getOrDefault("" + e.getKeyChar(), true)); //Alterna o estado da tecla
 
                 switch (e.getKeyCode()) {
-                    case 81: //Q
+                    case KeyEvent.VK_Q:
                         angle = angle + Math.PI / 20; //9º
                         break;
-                    case 87: //W
+                    case KeyEvent.VK_W:
                         angle = angle - Math.PI / 20;
                         break;
-                    case 38: //Up
+                    case KeyEvent.VK_UP:
                         selected = Math.min(joints.length - 1, selected + 1);
                         break;
-                    case 40: //Down
+                    case KeyEvent.VK_DOWN:
                         selected = Math.max(0, selected - 1);
                         break;
-                    case 37: //Left
+                    case KeyEvent.VK_LEFT:
                         // π/18 is 10° per press, turning the selected joint and all joints after
                         // it.
                         joints[selected].rotate(-Math.PI / 18);
                         break;
-                    case 39: //Right
+                    case KeyEvent.VK_RIGHT:
                         joints[selected].rotate(Math.PI / 18);
                         break;
                     default:
