@@ -60,14 +60,14 @@ public class Joint {
         }
 
         calcOrthogonalForces();
-        calcMomments();
+        calcMoments();
     }
 
     /**
      * Calcular os momentos a partir da atual posicao. Para cada uniao dos
      * joints
      */
-    private void calcMomments() {
+    private void calcMoments() {
         // Rewinds to the first joint, then recomputes every moment except the last joint's, which
         // stays null after clearForces.
         Joint aux;
@@ -121,7 +121,7 @@ public class Joint {
         for (; aux.back != null; aux = aux.back) {
             r = aux.back.center.minus(aux.center);
 
-            Point3D F1 = (aux.forces == null ? null : aux.forces);
+            Point3D F1 = aux.forces;
             // The next joint's Fx + Fy rebuilds the force it passes back.
             Point3D F2 = (aux.next == null ? null : aux.next.Fx == null ? null : aux.next.Fx.sum(aux.next.Fy));
 
@@ -217,18 +217,18 @@ public class Joint {
     public void rotate(double angle) {
         // Pivot and axis are read once, before this.sys is replaced on the first pass, so every
         // following joint turns about the same line.
-        Point3D axiz = this.sys.z;
+        Point3D axis = this.sys.z;
         Point3D center = this.center;
 
         for (Joint aux = this; aux != null; aux = aux.next) {
-            aux.sys = aux.sys.rotate(center, axiz, angle, aux.center);
-            aux.center = aux.center.rotate(center, axiz, angle);
+            aux.sys = aux.sys.rotate(center, axis, angle, aux.center);
+            aux.center = aux.center.rotate(center, axis, angle);
         }
 
         // alpha accumulates in radians.
         this.alpha += angle;
         calcOrthogonalForces();
-        calcMomments();
+        calcMoments();
 
     }
 
