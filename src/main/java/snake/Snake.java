@@ -44,10 +44,6 @@ public class Snake {
         // Makes formatted numbers use "." as the decimal separator.
         Locale.setDefault(Locale.ENGLISH);
 
-        //Criando aqui manualmente.
-        Sys z = new Sys(new Point3D(1, 0, 0), new Point3D(0, 1, 0), new Point3D(0, 0, 1), "z");
-        Sys y = new Sys(new Point3D(1, 0, 0), new Point3D(0, 0, -1), new Point3D(0, 1, 0), "y");
-
         double length = 174.9;
         // 7 gives 8 joints spaced 174.9 apart along x.
         Evaluate eval = new Evaluate(7, length);
@@ -85,13 +81,13 @@ public class Snake {
                 g2.setColor(Color.BLACK);
                 // Table text subtracts Cx and Cy to undo the translate, which anchors the table at
                 // the top-left corner.
-                g2.drawString(String.format("%s", "Joint"), 10 - Cx, 20 - Cy);
-                g2.drawString(String.format("%s", "Force"), 50 - Cx, 20 - Cy);
-                g2.drawString(String.format("%s", "Mx"), 100 - Cx, 20 - Cy);
-                g2.drawString(String.format("%s", "My"), 150 - Cx, 20 - Cy);
-                g2.drawString(String.format("%s", "Mz"), 200 - Cx, 20 - Cy);
-                g2.drawString(String.format("%s", "F-eixo"), 250 - Cx, 20 - Cy);
-                g2.drawString(String.format("%s", "Fy"), 300 - Cx, 20 - Cy);
+                g2.drawString("Joint", 10 - Cx, 20 - Cy);
+                g2.drawString("Force", 50 - Cx, 20 - Cy);
+                g2.drawString("Mx", 100 - Cx, 20 - Cy);
+                g2.drawString("My", 150 - Cx, 20 - Cy);
+                g2.drawString("Mz", 200 - Cx, 20 - Cy);
+                g2.drawString("F-eixo", 250 - Cx, 20 - Cy);
+                g2.drawString("Fy", 300 - Cx, 20 - Cy);
 
                 //Top Grelha
                 g2.drawRect(10 - Cx - 5, (20 - Cy) + 5 - 20, 40, 20);
